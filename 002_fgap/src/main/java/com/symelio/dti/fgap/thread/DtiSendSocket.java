@@ -250,9 +250,9 @@ public class DtiSendSocket {
 				fileNameBytes = fileName.getBytes();
 			}
 			String taskNameBase = Base64.encodeBase64String(taskNameBytes);		//base64编码
-			taskNameBase.replaceAll("/", "-");					//特殊字符替换
+			taskNameBase = taskNameBase.replaceAll("/", "-");					//特殊字符替换
 			String fileNameBase = Base64.encodeBase64String(fileNameBytes);		//base64编码
-			fileNameBase.replaceAll("/", "-");					//特殊字符替换
+			fileNameBase = fileNameBase.replaceAll("/", "-");					//特殊字符替换
 			// Both names are Base64-encoded and wrapped in a fixed pattern. For taskName "ab" the
 			// name starts with "=UTF8=YWI=.=UTF8=" and ends with ".topdti.file".
 			String rFileName = "=UTF8=" + taskNameBase + ".=UTF8=" + fileNameBase + ".topdti.file";
@@ -332,9 +332,9 @@ public class DtiSendSocket {
 				fileNameBytes = fileName.getBytes();
 			}
 			String taskNameBase = Base64.encodeBase64String(taskNameBytes);		//base64编码
-			taskNameBase.replaceAll("/", "-");					//特殊字符替换
+			taskNameBase = taskNameBase.replaceAll("/", "-");					//特殊字符替换
 			String fileNameBase = Base64.encodeBase64String(fileNameBytes);		//base64编码
-			fileNameBase.replaceAll("/", "-");					//特殊字符替换
+			fileNameBase = fileNameBase.replaceAll("/", "-");					//特殊字符替换
 			String rFileName = "=UTF8=" + taskNameBase + ".=UTF8=" + fileNameBase + ".topdti.file";
 
 			//文件名字节数组，长度为1024，后面补0x00
