@@ -483,9 +483,9 @@ public class TaskUtil {
 			task.setTriggerType(tblTaskFldMap.get("FLD_TRIGGERTYPE"));
 			task.setSyncCycle(tblTaskFldMap.get("FLD_SYNCCYCLE"));
 			task.setTransfers(tblTaskFldMap.get("FLD_TRANSFERS"));
-			// FLD_ISSAVESRCDATA must be present in this format too.
+			// FLD_ISSAVESRCDATA must be present in this format too; only "1" turns saving on.
 			String isSaveSrcData = tblTaskFldMap.get("FLD_ISSAVESRCDATA");
-			boolean saveSrcData = isSaveSrcData.equals("0");
+			boolean saveSrcData = isSaveSrcData.equals("1");
 			task.setSaveSrcData(saveSrcData);
 			task.setPkimpact(tblTaskFldMap.get("FLD_PKIMPACT"));
 			task.setRunCount(tblTaskFldMap.get("FLD_RUNCOUNT"));
