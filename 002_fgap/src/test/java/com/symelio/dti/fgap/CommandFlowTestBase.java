@@ -51,7 +51,7 @@ public abstract class CommandFlowTestBase {
 	/** The result map key of the single status. */
 	protected abstract String statusKey();
 
-	private CmdResultObj answer(CmdObj cmdObj) throws Exception {
+	private CmdResultObj answer(CmdObj cmdObj) {
 		received = cmdObj;
 		CmdResultObj result = new CmdResultObj();
 		Map<String, String> params = cmdObj.getParams();
@@ -107,11 +107,7 @@ public abstract class CommandFlowTestBase {
 			FgapTestSupport.startReceiver(gateway, new DtiRecvCmdSocket(
 					FgapTestSupport.attestation(gateway, FgapTestSupport.PASSWORD), new CmdRecvInter() {
 						public CmdResultObj execute(CmdObj cmdObj) {
-							try {
-								return answer(cmdObj);
-							} catch (Exception e) {
-								throw new IllegalStateException(e);
-							}
+							return answer(cmdObj);
 						}
 					}, "UTF-8"), 'C');
 			DtiCmdSendImpl cmd = new DtiCmdSendImpl(FgapTestSupport.attestation(gateway, FgapTestSupport.PASSWORD), "UTF-8");
