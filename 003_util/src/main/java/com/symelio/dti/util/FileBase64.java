@@ -1,5 +1,6 @@
 package com.symelio.dti.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -251,7 +252,7 @@ public class FileBase64 {
         	throw new Exception("源文件不存在");
         }
         FileInputStream is=null;//输入流
-        StringBuffer sb=new StringBuffer();
+        ByteArrayOutputStream decoded=new ByteArrayOutputStream();
         try {
         	is=new FileInputStream(file);
             int fireBuffer=bufferSize*4/3;
@@ -263,16 +264,15 @@ public class FileBase64 {
             while((length=is.read(buffer)) != -1){//读完后，返回长度-1
             	if(length<fireBuffer){//最后一行数据，没有结束符
             		byte[] bufferDecode=Base64.decodeBase64(new String(buffer,0,length));//译码
-            		// Decoded bytes become text through the platform default charset.
-            		sb.append(new String(bufferDecode));
+            		decoded.write(bufferDecode);
             		
             	}else{//中间数据有结束符"\n"
             		if(isNewLine){
             			byte[] bufferDecode=Base64.decodeBase64(new String(buffer,0,length-1));//译码
-                		sb.append(new String(bufferDecode));
+                		decoded.write(bufferDecode);
             		}else{
             			byte[] bufferDecode=Base64.decodeBase64(buffer);//译码
-                		sb.append(new String(bufferDecode));
+                		decoded.write(bufferDecode);
             		}
             	}
             } 
@@ -285,6 +285,8 @@ public class FileBase64 {
 				}
 			} catch (IOException e) {}
 		}
-        return sb.toString();
+        // All decoded bytes become text at once, through the platform default charset, so no
+        // character is split at a chunk edge.
+        return new String(decoded.toByteArray());
 	}
 }

@@ -65,13 +65,15 @@ public class FileBase64Test {
 	public void encodedTextDecodesToAString() throws Exception {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 20; i++) {
-			text.append("line ").append(i).append('\n');
+			// three-byte characters after a one- or two-digit number cross the 57-byte chunk edges
+			text.append(i).append(" 行数据\n");
 		}
-		String source = file("text.txt", text.toString().getBytes(StandardCharsets.US_ASCII));
+		byte[] sourceBytes = text.toString().getBytes();
+		String source = file("text.txt", sourceBytes);
 		for (boolean newLine : new boolean[] { true, false }) {
 			String encoded = tmp.newFile().getPath();
 			FileBase64.encodeFile(source, encoded, newLine);
-			assertEquals(text.toString(), FileBase64.decodeFile(encoded, newLine));
+			assertEquals(new String(sourceBytes), FileBase64.decodeFile(encoded, newLine));
 		}
 	}
 

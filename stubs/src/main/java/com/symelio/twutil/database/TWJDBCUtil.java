@@ -69,7 +69,9 @@ public abstract class TWJDBCUtil {
 			rs.close();
 		}
 		List<Column> columns = new ArrayList<Column>();
-		rs = meta.getColumns(conn.getCatalog(), null, tableName, "%");
+		String escape = meta.getSearchStringEscape();
+		String tablePattern = tableName.replace("_", escape + "_").replace("%", escape + "%");
+		rs = meta.getColumns(conn.getCatalog(), null, tablePattern, "%");
 		try {
 			while (rs.next()) {
 				Column column = new Column();

@@ -405,8 +405,6 @@ public class MatchInfo implements Serializable, Cloneable {
 			matchCol = null;
 		}
 
-		references.remove(sTblName);
-
 		// 激发数据变化事件
 		fireDataChanged(sTblName);
 	}

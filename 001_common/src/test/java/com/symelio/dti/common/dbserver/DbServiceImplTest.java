@@ -34,7 +34,7 @@ public class DbServiceImplTest {
 	@Before
 	public void connect() throws Exception {
 		conn = service.getConnection(TestDb.resources());
-		TestDb.execute(conn, "DROP TABLE IF EXISTS T_DTI_FLD", "DROP TABLE IF EXISTS SYMELIO_DTI_ACTION_TB",
+		TestDb.execute(conn, "DROP TABLE IF EXISTS T_DTI_FLD", "DROP TABLE IF EXISTS T_DTIXFLD", "DROP TABLE IF EXISTS SYMELIO_DTI_ACTION_TB",
 				"DROP TABLE IF EXISTS SYMELIO_DTI_SELECTED_TB",
 				"CREATE TABLE T_DTI_FLD (ID INT NOT NULL, CODE VARCHAR(8) NOT NULL, NOTE VARCHAR(40) NULL, "
 						+ "PRIMARY KEY (ID, CODE))");
@@ -71,6 +71,7 @@ public class DbServiceImplTest {
 
 	@Test
 	public void fieldListGivesTypeLengthKeyAndNotNull() throws Exception {
+		TestDb.execute(conn, "CREATE TABLE T_DTIXFLD (X_COL INT)");
 		List<FldResources> fields = service.getFieldList(TestDb.resources(), "T_DTI_FLD");
 		assertEquals(3, fields.size());
 		FldResources id = fields.get(0);

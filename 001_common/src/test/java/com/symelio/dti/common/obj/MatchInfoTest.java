@@ -73,7 +73,8 @@ public class MatchInfoTest {
 		assertEquals(1, match.getTableReferences("ORDERS").size());
 
 		match.clearSendTblReference("ORDERS");
-		assertNull(match.getTableReferences("ORDERS"));
+		assertTrue(match.getTableReferences("ORDERS").isEmpty());
+		assertFalse(match.checkMatchCompleted());
 		assertNull(match.getMatchColumnName("ORDERS", "ID"));
 	}
 

@@ -304,7 +304,7 @@ public class DtiSendSocket {
 			if(result != 1){
 				//dti处理异常
 				String errMsg = new String(pData, 1, pData.length-1);	//message
-				throw new Exception(errMsg);	//抛出dti返回的异常
+				throw new Exception(errMsg.trim());	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
 			throw new DtiException("接收响应异常", e);
@@ -418,7 +418,7 @@ public class DtiSendSocket {
 				}else {
 					errMsg = new String(pData, 1, pData.length-1);	//message
 				}
-				throw new Exception(errMsg);	//抛出dti返回的异常
+				throw new Exception(errMsg.trim());	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
 			throw new DtiException("接收响应异常", e);

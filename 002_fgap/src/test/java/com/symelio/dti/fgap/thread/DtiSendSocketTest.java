@@ -52,7 +52,7 @@ public class DtiSendSocketTest {
 						receivedData = data;
 						CmdResultObj result = new CmdResultObj();
 						result.setResult(!receivedName.contains("=UTF8=ZnVsbA=="));
-						result.setCause("disk full");
+						result.setCause("磁盘已满 disk full");
 						return result;
 					}
 				}, "UTF-8"), 'E');
@@ -84,11 +84,17 @@ public class DtiSendSocketTest {
 		sender.sendDataFile("task", "data.bin", file);
 		assertArrayEquals(content, receivedData);
 
-		try {
-			sender.sendData("task", "full", new byte[] { 9 });
-			fail("a refused file passed");
-		} catch (DtiException e) {
-			assertTrue(e.getCause().getMessage().startsWith("disk full"));
+		for (boolean asFile : new boolean[] { false, true }) {
+			try {
+				if (asFile) {
+					sender.sendDataFile("task", "full", file);
+				} else {
+					sender.sendData("task", "full", new byte[] { 9 });
+				}
+				fail("a refused file passed");
+			} catch (DtiException e) {
+				assertEquals("磁盘已满 disk full", e.getCause().getMessage());
+			}
 		}
 
 		DtiSendSocket.remove("t1");
