@@ -39,8 +39,15 @@ public class PropertiesUtil {
 		OutputStream out=null;
 		Properties props=null;
 		 try {
-			out = new FileOutputStream(file);
+			// The keys already in the file are kept; out truncates it, so they are read first.
 			props=new Properties();
+			InputStream is=new FileInputStream(file);
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
+			out = new FileOutputStream(file);
 			// Properties is a Hashtable, so a null value throws NullPointerException.
 			props.put(key, value);
 			// The file name is written as the header comment, followed by a timestamp line.
@@ -75,8 +82,15 @@ public class PropertiesUtil {
 		OutputStream out=null;
 		Properties props=null;
 		 try {
-			out = new FileOutputStream(file);
+			// The keys already in the file are kept; out truncates it, so they are read first.
 			props=new Properties();
+			InputStream is=new FileInputStream(file);
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
+			out = new FileOutputStream(file);
 			// A null key or value in the map throws NullPointerException, and the file is then
 			// already truncated.
 			props.putAll(map);
@@ -108,8 +122,11 @@ public class PropertiesUtil {
 		 Properties props=new Properties();
 		 try {
 			InputStream is=new FileInputStream(propsPathName);
-			props.load(is);
-			is.close();
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
 			value=props.getProperty(key);
 		}catch(FileNotFoundException e){
 			System.out.println("加载采集配置信息：未找到properties文件["+propsPathName+"]"+e.getMessage());
@@ -136,8 +153,11 @@ public class PropertiesUtil {
 		 Properties props=new Properties();
 		 try {
 			InputStream is=new FileInputStream(propsPathName);
-			props.load(is);
-			is.close();
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
 			String str=props.getProperty(key);
 			if(!StringUtil.isEmpty(str)){
 				// parseInt does not trim, so a value like " 5" fails and null is returned.
@@ -169,8 +189,11 @@ public class PropertiesUtil {
 		 Properties props=new Properties();
 		 try {
 			InputStream is=new FileInputStream(propsPathName);
-			props.load(is);
-			is.close();
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
 			maps=new HashMap<String,String>();
 			for (String key : keys) {
 				String value=props.getProperty(key);

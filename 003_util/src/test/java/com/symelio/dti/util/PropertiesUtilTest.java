@@ -36,6 +36,11 @@ public class PropertiesUtilTest {
 		assertEquals("127.0.0.1", read.get("host"));
 		assertNull(read.get("none"));
 		assertEquals(2, read.size());
+
+		PropertiesUtil.put(path, "port", "8802");
+		assertEquals(Integer.valueOf(8802), PropertiesUtil.getInt(path, "port"));
+		assertEquals("抽取", PropertiesUtil.get(path, "name"));
+		assertEquals("127.0.0.1", PropertiesUtil.get(path, "host"));
 	}
 
 	@Test

@@ -28,8 +28,11 @@ public class Config
             // The file is opened and parsed again on every call. A relative path resolves against
             // the working directory.
             InputStream is = new FileInputStream(configName);
-            props.load(is);
-            is.close();
+            try {
+                props.load(is);
+            } finally {
+                is.close();
+            }
 		} 
     	catch (FileNotFoundException e) 
     	{

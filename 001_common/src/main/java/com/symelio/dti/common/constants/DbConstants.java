@@ -17,7 +17,7 @@ public class DbConstants
 	 * Dictionary maps TYPE_POSTGRESQL to the literal "PostgreSql", not to this constant. Changing
 	 * this value does not affect those maps.
 	 */
-	public static final String TEMP_TYPE_POSTGRESQL = "PostgerSql";
+	public static final String TEMP_TYPE_POSTGRESQL = "PostgreSql";
 	public static final String TEMP_TYPE_SYBASE     = "Sybase";
 	
 	/**

@@ -140,6 +140,8 @@ public class DbServiceImpl implements DbServiceInter {
 			tableList = jdbc.getTableList();
 		} catch (Exception e) {
 			throw new DtiException(e.getMessage());
+		} finally {
+			closeObject(jdbc.getConnect());
 		}
 		return tableList;
 	}
@@ -153,6 +155,8 @@ public class DbServiceImpl implements DbServiceInter {
 			columnList = jdbc.getTableFields(tableName);
 		} catch (Exception e) {
 			throw new DtiException(e.getMessage());
+		} finally {
+			closeObject(jdbc.getConnect());
 		}
 		if (null == columnList) {
 			return null;
@@ -245,6 +249,9 @@ public class DbServiceImpl implements DbServiceInter {
 		String triggerName = "T_DTI_" + taskId + "_" + index;
 		boolean flag = false;
 		Vector<String> blob_coulmn = queryTableLob(conn, tableName);
+		if (blob_coulmn == null) {
+			throw new DtiException("获取数据表[" + tableName + "]大字段出错");
+		}
 		for (int l = 0; l < blob_coulmn.size(); l++) {
 
 			String blobcoulmn = blob_coulmn.get(l).toString().trim();
@@ -569,6 +576,7 @@ public class DbServiceImpl implements DbServiceInter {
 		try {
 
 			statement = conn.createStatement();
+			statement.setQueryTimeout(60);
 
 			// 1.从主键信息中取出主键名及数据类型，生成主键相关的数据及类型
 			Vector<String> pkNameVector = pkInfoVector.get(0);
@@ -838,7 +846,6 @@ public class DbServiceImpl implements DbServiceInter {
 				log.debug(strsql);
 				// 执行生成的SQL，创建触发器
 				statement.executeUpdate(strsql);
-				statement.setQueryTimeout(60);
 				log.debug("创建存储过程 [" + triggerName + "] 成功");
 
 			}
@@ -885,7 +892,7 @@ public class DbServiceImpl implements DbServiceInter {
 		blob.add("LONG RAW");
 		blob.add("BLOB");
 		blob.add("CLOB");
-		blob.add("NBLOB");
+		blob.add("NCLOB");
 		Vector<String> lobColumn = new Vector<String>();
 		try {
 			if (conn == null) {
@@ -916,7 +923,8 @@ public class DbServiceImpl implements DbServiceInter {
 
 		} finally {
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 				sm.close();
 			} catch (Exception e) {
 			}
@@ -959,14 +967,16 @@ public class DbServiceImpl implements DbServiceInter {
 			break;
 		case 4104:
 			int pos = tableName.indexOf(".");
-			String screator = tableName.substring(0, pos).toUpperCase();
+			// 表名不带模式名时，查当前模式
+			String screator = pos < 0 ? "CURRENT SCHEMA" : "'"
+					+ tableName.substring(0, pos).toUpperCase() + "'";
 			tableName = tableName.substring(pos + 1, tableName.length())
 					.toUpperCase();
 			sql.append("select name OBJECT_ID ");
 			sql.append("from SYSIBM.SYSTABLES ");
 			sql.append("where name = ? ");
 			sql.append("AND PMAP_ID = 1 ");
-			sql.append("AND creator = '").append(screator).append("'");
+			sql.append("AND creator = ").append(screator);
 			break;
 		default:
 			break;
@@ -1171,6 +1181,9 @@ public class DbServiceImpl implements DbServiceInter {
 			}
 			// 2.判断关注表是否存在
 			String selectedTable = "SYMELIO_DTI_SELECTED_TB";
+			if (dbType == 4104) { // DB2在symelio模式下建此表
+				selectedTable = "symelio." + selectedTable;
+			}
 			if (!existsTable(conn, dbType, selectedTable)) {
 				createSelectedTable(conn, dbType);
 			}
@@ -1420,7 +1433,8 @@ public class DbServiceImpl implements DbServiceInter {
 			return -1;
 		} finally {
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 				tm.close();
 			} catch (Exception e) {
 			}

@@ -49,9 +49,7 @@ public class MatchInfo implements Serializable, Cloneable {
 	private transient Vector<MatchListener> listeners = null;
 
 	/**
-	 * Transient fields get their type default on deserialization and this initializer does not
-	 * run, so a deserialized object starts with autoFire false. Events stay off until
-	 * setAutoFire(true).
+	 * Transient: readObject sets it back to true after deserialization.
 	 */
 	private transient boolean autoFire = true;
 
@@ -243,6 +241,9 @@ public class MatchInfo implements Serializable, Cloneable {
 		if (!existsTableSend(sendTableName))
 			return;
 
+		// The name maps and references are keyed by the spelling given to addTable.
+		sendTableName = getTableSend(sendTableName).getTableName();
+
 		// 从源表集合中删除相应的源表
 		sTblInfos.removeElement(getTableSend(sendTableName));
 
@@ -312,6 +313,7 @@ public class MatchInfo implements Serializable, Cloneable {
 		// 源表必须存在
 		if (!existsTableSend(sTblName))
 			return -1;
+		sTblName = getTableSend(sTblName).getTableName();
 
 		if (references == null)
 			references = new Hashtable<String, Hashtable<String, String>>();
@@ -368,6 +370,7 @@ public class MatchInfo implements Serializable, Cloneable {
 
 		if (!existsTableSend(sTblName))
 			return;
+		sTblName = getTableSend(sTblName).getTableName();
 
 		if (references == null)
 			return;
@@ -394,6 +397,7 @@ public class MatchInfo implements Serializable, Cloneable {
 
 		if (!existsTableSend(sTblName))
 			return;
+		sTblName = getTableSend(sTblName).getTableName();
 
 		if (references == null)
 			return;
@@ -453,6 +457,7 @@ public class MatchInfo implements Serializable, Cloneable {
 
 		if (!existsTableSend(sTblName))
 			return null;
+		sTblName = getTableSend(sTblName).getTableName();
 
 		if (sdTblName == null)
 			return null;
@@ -623,6 +628,7 @@ public class MatchInfo implements Serializable, Cloneable {
 			ClassNotFoundException {
 		// Default serialization: the transient listeners and autoFire are not written.
 		ois.defaultReadObject();
+		this.autoFire = true;
 	}
 
 	/**
@@ -744,7 +750,7 @@ public class MatchInfo implements Serializable, Cloneable {
 	public boolean checkMatchCompleted() {
 		// Complete means every source table has as many mapped source columns as it has columns;
 		// only counts are compared. An empty source list yields true.
-		for (int i = 0; i < sTblInfos.size(); i++) {
+		for (int i = 0; sTblInfos != null && i < sTblInfos.size(); i++) {
 			if (sTblInfos.get(i).getColCount() != getTableReferences(
 					sTblInfos.get(i).getTableName()).keySet().size())
 				return false;

@@ -61,7 +61,7 @@ public abstract class TaskPlanAbstract extends Thread {
     private int runsNum;
     private long beginTime;
     private long intervalTime;
-    private boolean flag = true;
+    private volatile boolean flag = true;
 
     public TaskPlanAbstract(String taskId, int operation, int runsNum, long beginTime) {
         this.taskId = taskId;

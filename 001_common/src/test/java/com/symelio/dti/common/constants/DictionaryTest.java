@@ -28,7 +28,7 @@ public class DictionaryTest {
 		assertEquals("运行状态", Dictionary.getCN(1101));
 		assertEquals("未知的", Dictionary.getCN(42));
 		assertEquals(Integer.valueOf(4102), Dictionary.getKey("Mysql"));
-		assertNull(Dictionary.getKey(DbConstants.TEMP_TYPE_POSTGRESQL));
+		assertEquals(Integer.valueOf(4105), Dictionary.getKey(DbConstants.TEMP_TYPE_POSTGRESQL));
 		assertEquals(Integer.valueOf(3001), Dictionary.getCmd("103"));
 		assertEquals(Integer.valueOf(-1), Dictionary.getCmd("999"));
 		assertEquals(Integer.valueOf(4101), Dictionary.getDbType(DictionaryConstants.DB_TYPE_ORACLE10G));

@@ -9,11 +9,13 @@ import com.symelio.dti.common.exception.DtiException;
 import com.symelio.dti.common.obj.DbResources;
 import com.symelio.dti.common.obj.FldResources;
 import com.symelio.dti.common.util.DatabaseUtil;
+import com.symelio.twutil.database.TWJDBCUtil;
 
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,6 +69,24 @@ public class DbServiceImplTest {
 	public void tableListsNameTheTablesOfTheDatabase() throws Exception {
 		assertTrue(service.getTableList(TestDb.resources()).contains("T_DTI_FLD"));
 		assertTrue(DatabaseUtil.queryTablesFromDB(conn, "MYSQL").contains("T_DTI_FLD"));
+	}
+
+	@Test
+	public void tableAndFieldListsCloseTheirConnections() throws Exception {
+		final List<Connection> opened = new ArrayList<Connection>();
+		DbServiceImpl recording = new DbServiceImpl() {
+			@Override
+			public TWJDBCUtil getJdbc(DbResources dbResources) throws DtiException {
+				TWJDBCUtil jdbc = super.getJdbc(dbResources);
+				opened.add(jdbc.getConnect());
+				return jdbc;
+			}
+		};
+		recording.getTableList(TestDb.resources());
+		recording.getFieldList(TestDb.resources(), "T_DTI_FLD");
+		assertEquals(2, opened.size());
+		assertTrue(opened.get(0).isClosed());
+		assertTrue(opened.get(1).isClosed());
 	}
 
 	@Test

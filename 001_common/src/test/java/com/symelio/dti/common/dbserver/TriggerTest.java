@@ -27,6 +27,8 @@ public class TriggerTest {
 
 	private final List<String> executed = new ArrayList<String>();
 
+	private final List<String> prepared = new ArrayList<String>();
+
 	private final DbServiceImpl service = new DbServiceImpl();
 
 	private <T> T proxy(Class<T> type) {
@@ -37,6 +39,7 @@ public class TriggerTest {
 						if (name.equals("createStatement")) {
 							return proxy(Statement.class);
 						} else if (name.equals("prepareStatement")) {
+							prepared.add((String) args[0]);
 							return proxy(PreparedStatement.class);
 						} else if (name.equals("executeQuery")) {
 							return proxy(ResultSet.class);
@@ -118,5 +121,15 @@ public class TriggerTest {
 		}
 		service.createTrigger(conn, "9", "ORDERS", Arrays.asList("ID"), "I", 1, 4102, keys("ID", "INT"));
 		assertTrue(executed.isEmpty());
+	}
+
+	@Test
+	public void db2InitDatabaseCreatesTheCaptureTablesMissingFromTheCurrentSchema() throws Exception {
+		service.initDatabase(proxy(Connection.class), 4104);
+		assertTrue(prepared.get(0).endsWith("AND creator = CURRENT SCHEMA"));
+		assertTrue(prepared.get(1).endsWith("AND creator = 'SYMELIO'"));
+		assertEquals(2, executed.size());
+		assertTrue(executed.get(0).startsWith("create table SYMELIO_DTI_ACTION_TB"));
+		assertTrue(executed.get(1).startsWith("create table symelio.SYMELIO_DTI_SELECTED_TB"));
 	}
 }

@@ -36,6 +36,7 @@ public class MatchInfoTest {
 	public void tablePairsAreLookedUpBothWays() {
 		MatchInfo match = orders();
 		assertFalse(new MatchInfo().checkMatchStarted());
+		assertTrue(new MatchInfo().checkMatchCompleted());
 		assertTrue(match.checkMatchStarted());
 		assertTrue(match.existsTableSend("orders"));
 		assertTrue(match.existsTableRecv("ORDERS_COPY"));
@@ -56,7 +57,7 @@ public class MatchInfoTest {
 		MatchInfo match = orders();
 		assertEquals(-1, match.addReference("NOPE", "ID", "OID"));
 		assertEquals(-1, match.addReference("ORDERS", null, "OID"));
-		assertEquals(0, match.addReference("ORDERS", "ID", "OID"));
+		assertEquals(0, match.addReference("orders", "ID", "OID"));
 		assertEquals(1, match.addReference("ORDERS", "NAME", "OID"));
 		assertFalse(match.checkMatchCompleted());
 
@@ -83,7 +84,7 @@ public class MatchInfoTest {
 		MatchInfo match = orders();
 		match.addReference("ORDERS", "ID", "OID");
 		match.addTable(table("ITEMS", "SKU"), table("ITEMS_COPY", "SKU"));
-		match.removeTable("ORDERS");
+		match.removeTable("orders");
 		assertFalse(match.existsTableSend("ORDERS"));
 		assertFalse(match.existsTableRecv("ORDERS_COPY"));
 		assertNull(match.getSendMatchTblName("ORDERS"));

@@ -91,7 +91,7 @@ public class DtiSendSocket {
 		return instance;
 	}
 
-	public static DtiSendSocket getLogInstance(){
+	public static synchronized DtiSendSocket getLogInstance(){
 		if(loginstance == null){
 			// A single instance is shared by all log senders and built from the log settings set
 			// by initLog.
@@ -303,7 +303,12 @@ public class DtiSendSocket {
 			byte result = pData[0];//第0个
 			if(result != 1){
 				//dti处理异常
-				String errMsg = new String(pData, 1, pData.length-1);	//message
+				String errMsg = null;
+				if(!StringUtil.isEmpty(this.charset)){
+					errMsg = new String(pData, 1, pData.length-1, this.charset);	//message
+				}else {
+					errMsg = new String(pData, 1, pData.length-1);	//message
+				}
 				throw new Exception(errMsg.trim());	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
@@ -381,10 +386,10 @@ public class DtiSendSocket {
 				int iReaded = 0;				//已读
 				int iRead = 0;					//单次读取长度
 				// The loop sends exactly file.length() bytes, the length already declared in the
-				// header and in len. It reads in 2048-byte chunks and forwards only the iRead
-				// bytes each read returned.
+				// header and in len. It reads up to 2048 bytes at a time, never past rFileLen even
+				// if the file has grown, and forwards only the iRead bytes each read returned.
 				while(iReaded < rFileLen){
-					iRead = in.read(dataBytes, 0, buffer);	//批量读取流，批量发送
+					iRead = in.read(dataBytes, 0, (int) Math.min(buffer, rFileLen - iReaded));	//批量读取流，批量发送
 					// A read that ends before rFileLen bytes means the file got shorter after its
 					// length was taken. The send is aborted here rather than leaving the server
 					// waiting for bytes the header promised.
@@ -398,7 +403,9 @@ public class DtiSendSocket {
 				throw new DtiException("" , e);
 			} finally {
 				try{
-					in.close();
+					if(in != null){
+						in.close();
+					}
 				}catch (IOException e) {}
 			}
 		} catch (Exception e) {

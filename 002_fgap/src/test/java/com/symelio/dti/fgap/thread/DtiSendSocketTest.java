@@ -66,7 +66,7 @@ public class DtiSendSocketTest {
 		gateway.stop();
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void dataAndDataFilesReachTheDataReceiver() throws Exception {
 		DtiSendSocket sender = DtiSendSocket.getInstance("t1");
 		assertSame(sender, DtiSendSocket.getInstance("t1"));
@@ -83,6 +83,17 @@ public class DtiSendSocketTest {
 		Files.write(file.toPath(), content);
 		sender.sendDataFile("task", "data.bin", file);
 		assertArrayEquals(content, receivedData);
+
+		// The file grew after its length was taken: only the 10 declared bytes go, so the zeros
+		// after them are not read as the next packet.
+		Files.write(file.toPath(), new byte[100]);
+		sender.sendDataFile("task", "grown", new File(file.getPath()) {
+			@Override
+			public long length() {
+				return 10;
+			}
+		});
+		assertArrayEquals(new byte[10], receivedData);
 
 		for (boolean asFile : new boolean[] { false, true }) {
 			try {
