@@ -18,6 +18,18 @@ import java.util.Properties;
  */
 public class PropertiesUtil {
 	/**
+	 * 读入Properties文件，读完或出错都关闭文件
+	 */
+	private static void load(Properties props, String propsPathName) throws IOException {
+		InputStream is=new FileInputStream(propsPathName);
+		try {
+			props.load(is);
+		} finally {
+			is.close();
+		}
+	}
+
+	/**
 	 * 写入key->value，如果文件不存在会自动创建
 	 * @param propsPathName
 	 * @param key
@@ -41,12 +53,7 @@ public class PropertiesUtil {
 		 try {
 			// The keys already in the file are kept; out truncates it, so they are read first.
 			props=new Properties();
-			InputStream is=new FileInputStream(file);
-			try {
-				props.load(is);
-			} finally {
-				is.close();
-			}
+			load(props, propsPathName);
 			out = new FileOutputStream(file);
 			// Properties is a Hashtable, so a null value throws NullPointerException.
 			props.put(key, value);
@@ -84,12 +91,7 @@ public class PropertiesUtil {
 		 try {
 			// The keys already in the file are kept; out truncates it, so they are read first.
 			props=new Properties();
-			InputStream is=new FileInputStream(file);
-			try {
-				props.load(is);
-			} finally {
-				is.close();
-			}
+			load(props, propsPathName);
 			out = new FileOutputStream(file);
 			// A null key or value in the map throws NullPointerException, and the file is then
 			// already truncated.
@@ -121,12 +123,7 @@ public class PropertiesUtil {
 		 String value=null;
 		 Properties props=new Properties();
 		 try {
-			InputStream is=new FileInputStream(propsPathName);
-			try {
-				props.load(is);
-			} finally {
-				is.close();
-			}
+			load(props, propsPathName);
 			value=props.getProperty(key);
 		}catch(FileNotFoundException e){
 			System.out.println("加载采集配置信息：未找到properties文件["+propsPathName+"]"+e.getMessage());
@@ -152,12 +149,7 @@ public class PropertiesUtil {
 		 Integer value=null;
 		 Properties props=new Properties();
 		 try {
-			InputStream is=new FileInputStream(propsPathName);
-			try {
-				props.load(is);
-			} finally {
-				is.close();
-			}
+			load(props, propsPathName);
 			String str=props.getProperty(key);
 			if(!StringUtil.isEmpty(str)){
 				// parseInt does not trim, so a value like " 5" fails and null is returned.
@@ -188,12 +180,7 @@ public class PropertiesUtil {
 		 Map<String,String> maps=null;
 		 Properties props=new Properties();
 		 try {
-			InputStream is=new FileInputStream(propsPathName);
-			try {
-				props.load(is);
-			} finally {
-				is.close();
-			}
+			load(props, propsPathName);
 			maps=new HashMap<String,String>();
 			for (String key : keys) {
 				String value=props.getProperty(key);

@@ -922,12 +922,7 @@ public class DbServiceImpl implements DbServiceInter {
 			return null;
 
 		} finally {
-			try {
-				if (rs != null)
-					rs.close();
-				sm.close();
-			} catch (Exception e) {
-			}
+			closeObject(rs, sm);
 		}
 
 		return lobColumn;
@@ -1432,12 +1427,7 @@ public class DbServiceImpl implements DbServiceInter {
 			log.error("查询任务配置表出错，错误:" + ex);
 			return -1;
 		} finally {
-			try {
-				if (rs != null)
-					rs.close();
-				tm.close();
-			} catch (Exception e) {
-			}
+			closeObject(rs, tm);
 		}
 		return result;
 	}
