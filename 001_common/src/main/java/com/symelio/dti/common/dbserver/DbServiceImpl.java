@@ -1,5 +1,6 @@
 package com.symelio.dti.common.dbserver;
 
+import com.symelio.dti.common.constants.DbConstants;
 import com.symelio.dti.common.exception.DtiException;
 import com.symelio.dti.common.log.CommonLogger;
 import com.symelio.dti.common.obj.DbResources;
@@ -57,25 +58,25 @@ public class DbServiceImpl implements DbServiceInter {
 		int dbType = dbResources.getType();
 		String driver = dbResources.getDriver();
 		switch (dbType) {
-		case 4101:
+		case DbConstants.TYPE_ORACLE:
 			jdbc = new TWOracleJDBCUtil();
 			if (StringUtil.isEmpty(driver)) {
 				driver = "oracle.jdbc.driver.OracleDriver";
 			}
 			break;
-		case 4102:
+		case DbConstants.TYPE_MYSQL:
 			jdbc = new TWMySqlJDBCUtil();
 			if (StringUtil.isEmpty(driver)) {
 				driver = "com.mysql.jdbc.Driver";
 			}
 			break;
-		case 4103:
+		case DbConstants.TYPE_MSSQL:
 			jdbc = new TWMSSQLJDBCUtil();
 			if (StringUtil.isEmpty(driver)) {
 				driver = "net.sourceforge.jtds.jdbc.Driver";
 			}
 			break;
-		case 4104:
+		case DbConstants.TYPE_DB2:
 			jdbc = new TWDB2JDBCUtil();
 			if (StringUtil.isEmpty(driver)) {
 				driver = "com.ibm.db2.jcc.DB2Driver";
@@ -225,11 +226,11 @@ public class DbServiceImpl implements DbServiceInter {
 			int dbType, Vector<Vector<String>> pkInfoVector)
 			throws DtiException {
 		switch (dbType) {
-		case 4101:
+		case DbConstants.TYPE_ORACLE:
 			createOracleTrigger(conn, taskId, tableName, fldNameList, index,
 					triggerType, pkInfoVector);
 			break;
-		case 4103:
+		case DbConstants.TYPE_MSSQL:
 			createMsSqlTrigger(conn, taskId, tableName, fldNameList, index,
 					triggerType, pkInfoVector);
 			break;
@@ -939,28 +940,28 @@ public class DbServiceImpl implements DbServiceInter {
 		StringBuffer sql = new StringBuffer();
 		// 针对数据库类型获取不同的sql
 		switch (dbType) {
-		case 4101:
+		case DbConstants.TYPE_ORACLE:
 			sql.append("select OBJECT_ID ");
 			sql.append("from user_objects ");
 			sql.append("where object_name = ?");
 			break;
-		case 4103:
+		case DbConstants.TYPE_MSSQL:
 			sql.append("select id as OBJECT_ID ");
 			sql.append("from sysobjects ");
 			sql.append("where name = ?");
 			break;
-		case 4106:
+		case DbConstants.TYPE_SYBASE:
 			sql.append("select id as OBJECT_ID ");
 			sql.append("from sysobjects ");
 			sql.append("where name = ?");
 			break;
-		case 4102:
+		case DbConstants.TYPE_MYSQL:
 			sql.append("select table_name OBJECT_ID ");
 			sql.append("from information_schema.tables ");
 			sql.append("where table_schema=schema() ");
 			sql.append("and table_name = ?");
 			break;
-		case 4104:
+		case DbConstants.TYPE_DB2:
 			int pos = tableName.indexOf(".");
 			// 表名不带模式名时，查当前模式
 			String screator = pos < 0 ? "CURRENT SCHEMA" : "'"
@@ -1008,7 +1009,7 @@ public class DbServiceImpl implements DbServiceInter {
 			stmt.setQueryTimeout(60);
 			sql = new StringBuffer();
 			switch (dbType) {
-			case 4101:
+			case DbConstants.TYPE_ORACLE:
 				sql.append("create table SYMELIO_DTI_ACTION_TB");
 				sql.append("(");
 				sql.append("action_id Number(30),");
@@ -1022,7 +1023,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("CONSTRAINT pk_topdti_actiontb_id PRIMARY KEY(action_id)");
 				sql.append(")");
 				break;
-			case 4103:
+			case DbConstants.TYPE_MSSQL:
 				sql.append("create table SYMELIO_DTI_ACTION_TB");
 				sql.append("(");
 				sql.append("action_id bigint IDENTITY,");
@@ -1036,7 +1037,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("CONSTRAINT pk_topdti_actiontb_id PRIMARY KEY(action_id)");
 				sql.append(")");
 				break;
-			case 4106:
+			case DbConstants.TYPE_SYBASE:
 				sql.append("create table SYMELIO_DTI_ACTION_TB");
 				sql.append("(");
 				sql.append("action_id numeric IDENTITY not null,");
@@ -1050,7 +1051,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("CONSTRAINT pk_topdti_actiontb_id PRIMARY KEY(action_id)");
 				sql.append(")");
 				break;
-			case 4102:
+			case DbConstants.TYPE_MYSQL:
 				sql.append("create table SYMELIO_DTI_ACTION_TB");
 				sql.append("(");
 				sql.append("action_id bigint(30) unsigned auto_increment,");
@@ -1064,7 +1065,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("CONSTRAINT pk_topdti_actiontb_id PRIMARY KEY(action_id)");
 				sql.append(")");
 				break;
-			case 4104:
+			case DbConstants.TYPE_DB2:
 				sql.append("create table SYMELIO_DTI_ACTION_TB");
 				sql.append("(");
 				sql.append("action_id bigint GENERATED ALWAYS AS IDENTITY ( START WITH +1 , INCREMENT BY +1 ),");
@@ -1078,7 +1079,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("CONSTRAINT pk_topdti_actiontb_id PRIMARY KEY(action_id)");
 				sql.append(")");
 				break;
-			case 4105:
+			case DbConstants.TYPE_POSTGRESQL:
 				break;
 			default:
 				throw new DtiException("创建任务配置数据表出错，错误：不支持的数据库类型");
@@ -1104,7 +1105,7 @@ public class DbServiceImpl implements DbServiceInter {
 			stmt.setQueryTimeout(60);
 			sql = new StringBuffer();
 			switch (dbType) {
-			case 4101:
+			case DbConstants.TYPE_ORACLE:
 				sql.append("create table SYMELIO_DTI_SELECTED_TB");
 				sql.append("(");
 				sql.append("table_name varchar(100) not null,");
@@ -1124,7 +1125,7 @@ public class DbServiceImpl implements DbServiceInter {
 				sql.append("constraint pk_topdti_selectedtb_id primary key(table_name,table_task)");
 				sql.append(")");
 				break;
-			case 4104:
+			case DbConstants.TYPE_DB2:
 				sql.append("create table symelio.SYMELIO_DTI_SELECTED_TB");
 				sql.append("(");
 				sql.append("table_name varchar(100) not null,");
@@ -1176,7 +1177,7 @@ public class DbServiceImpl implements DbServiceInter {
 			}
 			// 2.判断关注表是否存在
 			String selectedTable = "SYMELIO_DTI_SELECTED_TB";
-			if (dbType == 4104) { // DB2在symelio模式下建此表
+			if (dbType == DbConstants.TYPE_DB2) { // DB2在symelio模式下建此表
 				selectedTable = "symelio." + selectedTable;
 			}
 			if (!existsTable(conn, dbType, selectedTable)) {
@@ -1184,7 +1185,7 @@ public class DbServiceImpl implements DbServiceInter {
 			}
 
 			// 3.判断是否存在ORACLE数据库序列，如果没有就创建一个
-			if (dbType == 4101) {
+			if (dbType == DbConstants.TYPE_ORACLE) {
 				String sequence = "symelio_etl_sequence_id".toUpperCase();
 				if (!existsTable(conn, dbType, sequence)) {
 					createOracleSequence(conn);
@@ -1250,7 +1251,7 @@ public class DbServiceImpl implements DbServiceInter {
 				updateSql.append(" where table_name=?");
 				updateSql.append(" and table_task =?");
 				break;
-			case 4104:
+			case DbConstants.TYPE_DB2:
 				// 保存SQL
 				insertSql.append("insert into symelio.");
 				insertSql.append("SYMELIO_DTI_SELECTED_TB");
@@ -1327,7 +1328,7 @@ public class DbServiceImpl implements DbServiceInter {
 						+ "SYMELIO_DTI_SELECTED_TB"
 						+ " where table_task = ?";
 				break;
-			case 4104:
+			case DbConstants.TYPE_DB2:
 				deleteSql = "delete from symelio."
 						+ "SYMELIO_DTI_SELECTED_TB"
 						+ " where table_task = ?";
@@ -1368,7 +1369,7 @@ public class DbServiceImpl implements DbServiceInter {
 						+ "SYMELIO_DTI_SELECTED_TB"
 						+ " where table_task=?";
 				break;
-			case 4104:
+			case DbConstants.TYPE_DB2:
 				selectSql = "select table_name from symelio."
 						+ "SYMELIO_DTI_SELECTED_TB"
 						+ " where table_task=?";
