@@ -1,6 +1,7 @@
 package com.symelio.dti.fgap.thread;
 
 import com.symelio.dti.common.exception.DtiException;
+import com.symelio.dti.fgap.constants.CmdConstants;
 import com.symelio.dti.util.StringUtil;
 import com.symelio.fgap.appinter.bean.BaseProtocolFromatBean;
 import com.symelio.fgap.appinter.bean.Header;
@@ -276,7 +277,7 @@ public class DtiSendSocket {
 			byte[] len = ChangeIntShortToByte.longToByteArray(rFileLen);   	//记录文件长度，转字节数组
 
 			//发送数据 - 7个系统参数 - Header
-			short cmdId = 4105;					//命令索引
+			short cmdId = CmdConstants.FGAP_UPLOAD_FILE;					//命令索引
 			char packetType = 'R';				//业务类型，固定 ‘R’ : 0x52
 			// The body is a 1024-byte name block, an 8-byte length and the data. For 500 data
 			// bytes that gives 1024 + 8 + 500 = 1532.
@@ -357,7 +358,7 @@ public class DtiSendSocket {
 			long rFileLen = file.length();	//分片长度
 			byte[] len = ChangeIntShortToByte.longToByteArray(rFileLen);   	//记录文件长度，转字节数组
 			//发送数据 - 7个系统参数 - Header
-			short cmdId = 4105;								//命令索引
+			short cmdId = CmdConstants.FGAP_UPLOAD_FILE;								//命令索引
 			char packetType = 'R';							//业务类型，固定 ‘R’ : 0x52
 			int dataLen = fn.length + len.length + (int)rFileLen;			//包体总长度=参数：文件名fn + 文件长度len + 文件数据
 			byte[] user = this.attestation.getUser();		//用户名密码验证字段
@@ -450,7 +451,7 @@ public class DtiSendSocket {
 			byte[] len = ChangeIntShortToByte.intToByteArray((int) rFileLen);   	//记录日志长度，转字节数组
 
 			//发送数据 - 7个系统参数 - Header
-			short cmdId = 6400;					//命令索引
+			short cmdId = CmdConstants.FGAP_WRITE_LOG;					//命令索引
 			char packetType = 'R';				//业务类型，固定 ‘R’ : 0x52
 			int dataLen = len.length + logBytes.length;			//包体总长度=参数：日志长度len + 日志数据
 			byte[] user = this.attestation.getUser();					//用户名密码验证字段
