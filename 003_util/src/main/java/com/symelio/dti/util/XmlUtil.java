@@ -39,9 +39,7 @@ public class XmlUtil {
 						 return new InputSource(new StringReader(""));
 					 }
 				 });
-				 Document document=null;
-				 document = reader.read(new File(fileName));  
-				 return document;  
+				 return reader.read(new File(fileName));
 			 } catch (DocumentException e) {  
 				 readXmlError++;//读取异常次数  
 				 if(readXmlError>2){//大于2次，抛异常  

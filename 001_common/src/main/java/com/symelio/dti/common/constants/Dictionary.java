@@ -81,7 +81,7 @@ public class Dictionary
 	 */
 	static public String getCN( int key )
 	{
-		String value = (String)keyCnMap.get( key );
+		String value = keyCnMap.get( key );
 		if( value == null )
 		{
 			StatusConstants statusEnum = StatusConstants.getEnum( key );
@@ -96,8 +96,7 @@ public class Dictionary
 
 	static public Integer getKey( String cn )
 	{
-		Integer value = (Integer)cnKeyMap.get( cn );
-		return value;
+		return cnKeyMap.get( cn );
 	}
 	
 	/**
@@ -121,8 +120,7 @@ public class Dictionary
 	 */
 	static public Integer getDbType( String mocDbType )
 	{
-		Integer value = (Integer)mocDbTypeEtlDbTypeMap.get( mocDbType );
-		return value;
+		return mocDbTypeEtlDbTypeMap.get( mocDbType );
 	}
 	
 	/**
@@ -130,8 +128,7 @@ public class Dictionary
 	 */
 	static public Integer getDbVersion( String mocDbType )
 	{
-		Integer value = mocDbTypeEtlDbVersionMap.get( mocDbType );
-		return value;
+		return mocDbTypeEtlDbVersionMap.get( mocDbType );
 	}
 	
 }

@@ -264,7 +264,6 @@ public class DbServiceImpl implements DbServiceInter {
 			}
 		}
 
-		ResultSet resultset = null;
 		Statement statement = null;
 		try {
 
@@ -560,7 +559,7 @@ public class DbServiceImpl implements DbServiceInter {
 		} catch (Exception e) {
 			throw new DtiException(e.getMessage());
 		} finally {
-			closeObject(resultset, statement);
+			closeObject(statement);
 		}
 
 	}
@@ -572,7 +571,6 @@ public class DbServiceImpl implements DbServiceInter {
 			throws DtiException {
 		String strsql = "";
 		String triggerName = "T_DTI_" + taskId + "_" + index;
-		ResultSet resultset = null;
 		Statement statement = null;
 		try {
 
@@ -853,7 +851,7 @@ public class DbServiceImpl implements DbServiceInter {
 		} catch (Exception e) {
 			throw new DtiException(e.getMessage());
 		} finally {
-			closeObject(resultset, statement);
+			closeObject(statement);
 		}
 
 	}

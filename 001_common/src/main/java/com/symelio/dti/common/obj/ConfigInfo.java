@@ -33,7 +33,7 @@ public class ConfigInfo implements Serializable {
 
 		Vector<String> names = new Vector<String>();
 		for(int i = 0; i < tables.size(); i++){
-			names.addElement(((TableInfo)tables.get(i)).getTableName());
+			names.addElement(tables.get(i).getTableName());
 		}
 		return names;
 	}
@@ -47,7 +47,7 @@ public class ConfigInfo implements Serializable {
 
 		TableInfo tblInfo = null;
 		for(int i = 0; i < tables.size(); i++){
-			tblInfo = (TableInfo)tables.get(i);
+			tblInfo = tables.get(i);
 			// A TableInfo whose name is null never matches.
 			if(tblName.equalsIgnoreCase(tblInfo.getTableName()))
 				return tblInfo;

@@ -85,7 +85,7 @@ public abstract class DtiRecvSocket extends Thread {
 							rHeadStr.append(" ");
 						}
 						log.debug("请求头：" + rHeadStr.toString());
-						rHeader = new HeaderManagerImpl().resolveHeader(rHeadBytes);
+						rHeader = headerManager.resolveHeader(rHeadBytes);
 					} catch (Exception e) {
 						throw new DtiException("读取包头失败", e);
 					}
