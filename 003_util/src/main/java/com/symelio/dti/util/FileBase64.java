@@ -53,11 +53,11 @@ public class FileBase64 {
             	// gets a trailing newline.
             	if(length<bufferSize){
             		byte[] newBuffer=Arrays.copyOf(buffer, length);//缩容
-            		byte[] newBufferDecode=Base64.encodeBase64(newBuffer);//编码后输出
-            		out.write(newBufferDecode); 
+            		byte[] newBufferEncode=Base64.encodeBase64(newBuffer);//编码后输出
+            		out.write(newBufferEncode); 
             	}else{
-            		byte[] bufferDecode=Base64.encodeBase64(buffer);//编码后输出
-            		out.write(bufferDecode);
+            		byte[] bufferEncode=Base64.encodeBase64(buffer);//编码后输出
+            		out.write(bufferEncode);
             		if(isNewLine){
             			out.write("\n".getBytes());
             		}
@@ -101,15 +101,15 @@ public class FileBase64 {
         	is=new FileInputStream(file);
             out = new FileOutputStream(fileNew);//解码后文件输出流
             // 57*4/3 = 76 chars per full chunk, or 77 with the newline.
-            int fireBuffer=bufferSize*4/3;
+            int encodedSize=bufferSize*4/3;
             if(isNewLine){
-            	fireBuffer++;//多一个换行符
+            	encodedSize++;//多一个换行符
             }
-            byte buffer[]=new byte[fireBuffer];//每次读处理
+            byte buffer[]=new byte[encodedSize];//每次读处理
             int length = 0;   
             while((length=is.read(buffer)) != -1){//读完后，返回长度-1
             	// A short read is the final chunk, which has no newline to strip.
-            	if(length<fireBuffer){//最后一行数据，没有结束符
+            	if(length<encodedSize){//最后一行数据，没有结束符
             		byte[] bufferDecode=Base64.decodeBase64(new String(buffer,0,length));//译码
             		out.write(bufferDecode);
             		
@@ -155,23 +155,23 @@ public class FileBase64 {
         FileOutputStream out=null;//输出流
         try {
             out = new FileOutputStream(fileNew);//解码后文件输出流
-            int fireBuffer=bufferSize*4/3;
+            int encodedSize=bufferSize*4/3;
             if(isNewLine){
-            	fireBuffer++;//多一个换行符
+            	encodedSize++;//多一个换行符
             }
             int len=sourceBase64.length();
-            for(int i=0;i<len;i=i+fireBuffer){
+            for(int i=0;i<len;i=i+encodedSize){
             	String str=null;
-            	// Fewer than fireBuffer chars remain. If the source length is an exact multiple of
+            	// Fewer than encodedSize chars remain. If the source length is an exact multiple of
             	// 57, the text ends in "\n" and the last full chunk is stripped in the else branch
             	// instead.
-            	if(len<i+fireBuffer){//最后一行数据，没有结束符
+            	if(len<i+encodedSize){//最后一行数据，没有结束符
             		str=sourceBase64.substring(i,len);
             	}else{//中间数据有结束符"\n"
             		if(isNewLine){
-            			str=sourceBase64.substring(i, i+fireBuffer-1);
+            			str=sourceBase64.substring(i, i+encodedSize-1);
             		}else{
-            			str=sourceBase64.substring(i, i+fireBuffer);
+            			str=sourceBase64.substring(i, i+encodedSize);
             		}
             	}
             	byte[] bufferDecode=Base64.decodeBase64(str);//译码
@@ -214,11 +214,11 @@ public class FileBase64 {
             while((length=is.read(buffer)) != -1){//读完后，返回长度-1
             	if(length<bufferSize){
             		byte[] newBuffer=Arrays.copyOf(buffer, length);//缩容
-            		byte[] newBufferDecode=Base64.encodeBase64(newBuffer);//编码
-            		sb.append(new String(newBufferDecode)); 
+            		byte[] newBufferEncode=Base64.encodeBase64(newBuffer);//编码
+            		sb.append(new String(newBufferEncode)); 
             	}else{
-            		byte[] bufferDecode=Base64.encodeBase64(buffer);//编码
-            		sb.append(new String(bufferDecode));
+            		byte[] bufferEncode=Base64.encodeBase64(buffer);//编码
+            		sb.append(new String(bufferEncode));
             		if(isNewLine){
             			sb.append("\n");
             		}
@@ -255,14 +255,14 @@ public class FileBase64 {
         ByteArrayOutputStream decoded=new ByteArrayOutputStream();
         try {
         	is=new FileInputStream(file);
-            int fireBuffer=bufferSize*4/3;
+            int encodedSize=bufferSize*4/3;
             if(isNewLine){
-            	fireBuffer++;//多一个换行符
+            	encodedSize++;//多一个换行符
             }
-            byte buffer[]=new byte[fireBuffer];//每次读处理
+            byte buffer[]=new byte[encodedSize];//每次读处理
             int length = 0;   
             while((length=is.read(buffer)) != -1){//读完后，返回长度-1
-            	if(length<fireBuffer){//最后一行数据，没有结束符
+            	if(length<encodedSize){//最后一行数据，没有结束符
             		byte[] bufferDecode=Base64.decodeBase64(new String(buffer,0,length));//译码
             		decoded.write(bufferDecode);
             		

@@ -249,15 +249,15 @@ public class DbServiceImpl implements DbServiceInter {
 		String stroldtemp = "";
 		String triggerName = "T_DTI_" + taskId + "_" + index;
 		boolean flag = false;
-		Vector<String> blob_coulmn = queryTableLob(conn, tableName);
-		if (blob_coulmn == null) {
+		Vector<String> lobColumns = queryTableLob(conn, tableName);
+		if (lobColumns == null) {
 			throw new DtiException("获取数据表[" + tableName + "]大字段出错");
 		}
-		for (int l = 0; l < blob_coulmn.size(); l++) {
+		for (int l = 0; l < lobColumns.size(); l++) {
 
-			String blobcoulmn = blob_coulmn.get(l).toString().trim();
+			String lobColumn = lobColumns.get(l).trim();
 
-			if (fldNameList.indexOf(blobcoulmn) != -1) {
+			if (fldNameList.indexOf(lobColumn) != -1) {
 
 				flag = true;
 				break;
@@ -516,14 +516,14 @@ public class DbServiceImpl implements DbServiceInter {
 							+ "\"\n";
 					strsql += " AFTER \n";
 					if (!flag) {
-						StringBuffer updateCoulmn = new StringBuffer();
+						StringBuffer updateColumns = new StringBuffer();
 						for (String fldName : fldNameList) {
-							if (updateCoulmn.length() > 0) {
-								updateCoulmn.append(",");
+							if (updateColumns.length() > 0) {
+								updateColumns.append(",");
 							}
-							updateCoulmn.append(fldName);
+							updateColumns.append(fldName);
 						}
-						strsql += "UPDATE OF " + updateCoulmn + " ON "
+						strsql += "UPDATE OF " + updateColumns + " ON "
 								+ tableName + " FOR EACH ROW\n";
 					} else {
 						strsql += "UPDATE ON " + tableName + " FOR EACH ROW\n";
@@ -1208,7 +1208,7 @@ public class DbServiceImpl implements DbServiceInter {
 		String task_name = "";// 任务ID与前端交互时，接收的任务名
 		StringBuffer insertSql = new StringBuffer();
 		StringBuffer updateSql = new StringBuffer();
-		StringBuffer selecedSql = new StringBuffer();
+		StringBuffer selectSql = new StringBuffer();
 
 		try {
 			// 1.表名中如果带有$这个符号，规范化表名，防止因为表名中含有$，无法判断
@@ -1236,11 +1236,11 @@ public class DbServiceImpl implements DbServiceInter {
 				insertSql.append(ever);
 				insertSql.append(")");
 				// 查询SQL
-				selecedSql.append("select table_name from ");
-				selecedSql.append("SYMELIO_DTI_SELECTED_TB");
-				selecedSql
+				selectSql.append("select table_name from ");
+				selectSql.append("SYMELIO_DTI_SELECTED_TB");
+				selectSql
 						.append(" where table_name = ?");
-				selecedSql
+				selectSql
 						.append(" and table_task = ?");
 				// 更新SQL
 				updateSql.append("update ");
@@ -1263,11 +1263,11 @@ public class DbServiceImpl implements DbServiceInter {
 				insertSql.append(ever);
 				insertSql.append(")");
 				// 查询SQL
-				selecedSql.append("select table_name from symelio.");
-				selecedSql.append("SYMELIO_DTI_SELECTED_TB");
-				selecedSql
+				selectSql.append("select table_name from symelio.");
+				selectSql.append("SYMELIO_DTI_SELECTED_TB");
+				selectSql
 						.append(" where table_name = ?");
-				selecedSql
+				selectSql
 						.append(" and table_task = ?");
 				// 更新SQL
 				updateSql.append("update symelio.");
@@ -1279,7 +1279,7 @@ public class DbServiceImpl implements DbServiceInter {
 			}
 
 			// 4.判断是否已经存在表信息，如果已经存在则更新表信息，否则添加一条新的表信息
-			if (seletetable(conn, selecedSql.toString(), tablename, task_name) == -1) {
+			if (selectTable(conn, selectSql.toString(), tablename, task_name) == -1) {
 				log.debug(insertSql.toString());
 				stmt = conn.prepareStatement(insertSql.toString());
 			} else {
@@ -1402,7 +1402,7 @@ public class DbServiceImpl implements DbServiceInter {
 	 * @param taskName
 	 *            任务名
 	 */
-	private int seletetable(Connection conn, String sql, String tableName,
+	private int selectTable(Connection conn, String sql, String tableName,
 			String taskName) {
 		// 基本参数初始化
 		PreparedStatement tm = null;
