@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
@@ -304,13 +305,7 @@ public class DtiSendSocket {
 			byte result = pData[0];//第0个
 			if(result != 1){
 				//dti处理异常
-				String errMsg = null;
-				if(!StringUtil.isEmpty(this.charset)){
-					errMsg = new String(pData, 1, pData.length-1, this.charset);	//message
-				}else {
-					errMsg = new String(pData, 1, pData.length-1);	//message
-				}
-				throw new Exception(errMsg.trim());	//抛出dti返回的异常
+				throw new Exception(errorText(pData).trim());	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
 			throw new DtiException("接收响应异常", e);
@@ -420,13 +415,7 @@ public class DtiSendSocket {
 			byte result = pData[0];//第0个
 			if(result != 1){
 				//dti处理异常
-				String errMsg = null;
-				if(!StringUtil.isEmpty(this.charset)){
-					errMsg = new String(pData, 1, pData.length-1, this.charset);	//message
-				}else {
-					errMsg = new String(pData, 1, pData.length-1);	//message
-				}
-				throw new Exception(errMsg.trim());	//抛出dti返回的异常
+				throw new Exception(errorText(pData).trim());	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
 			throw new DtiException("接收响应异常", e);
@@ -473,16 +462,23 @@ public class DtiSendSocket {
 			byte result = pData[0];//第0个
 			if(result != 1){
 				//dti处理异常
-				String errMsg = null;
-				if(!StringUtil.isEmpty(this.charset)){
-					errMsg = new String(pData, 1, pData.length-1, this.charset);	//message
-				}else {
-					errMsg = new String(pData, 1, pData.length-1);	//message
-				}
-				throw new Exception(errMsg);	//抛出dti返回的异常
+				throw new Exception(errorText(pData));	//抛出dti返回的异常
 			}
 		} catch (Exception e) {
 			throw new DtiException("接收响应异常" , e);
 		} 
 	}//end sendLog
+
+	/**
+	 * 方法描述：响应中结果标志之后的错误信息，按配置的字符集解码.
+	 * @param pData 响应数据
+	 * @return 错误信息
+	 * @throws UnsupportedEncodingException
+	 */
+	private String errorText(byte[] pData) throws UnsupportedEncodingException {
+		if(!StringUtil.isEmpty(this.charset)){
+			return new String(pData, 1, pData.length-1, this.charset);	//message
+		}
+		return new String(pData, 1, pData.length-1);	//message
+	}
 }//end DtiSendSocket
